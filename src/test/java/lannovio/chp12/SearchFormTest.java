@@ -69,8 +69,16 @@ public void setUp() throws IOException
                                 form = new SearchForm();
                                 form.setStub(new AppletStub()
                                 {
-                                      public boolean isActive() { return true; }
-                                      public URL getDocumentBase() { return getCodeBase(); }
+                                      public boolean isActive()
+                                      {
+                                            return true;
+                                      }
+
+                                      public URL getDocumentBase()
+                                      {
+                                            return getCodeBase();
+                                      }
+
                                       public URL getCodeBase()
                                       {
                                             try
@@ -82,9 +90,20 @@ public void setUp() throws IOException
                                                   throw new RuntimeException(e);
                                             }
                                       }
-                                      public String getParameter(String name) { return null; }
-                                      public AppletContext getAppletContext() { return null; }
-                                      public void appletResize(int width, int height) { }
+
+                                      public String getParameter(String name)
+                                      {
+                                            return null;
+                                      }
+
+                                      public AppletContext getAppletContext()
+                                      {
+                                            return null;
+                                      }
+
+                                      public void appletResize(int width, int height)
+                                      {
+                                      }
                                 });
                                 form.init();
 } // setUp()
