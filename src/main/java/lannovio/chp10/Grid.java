@@ -177,9 +177,9 @@ public void layoutContainer(Container target)
        }
        
                             // Cells split the inner area evenly: 400 pixels over 8 columns gives
-                            // 50-pixel cells.
-                            fCellWidth = targetDimension.width / iCols;
-                            fCellHeight = targetDimension.height / iRows;
+                            // 50-pixel cells, and 79 pixels over 8 columns gives 9.875.
+                            fCellWidth = (float)targetDimension.width / iCols;
+                            fCellHeight = (float)targetDimension.height / iRows;
                             
        for(i = 0; i < compCount; i++)
        {

@@ -70,6 +70,12 @@ public Document[] performSearch(String sSearchText,
        catch(IOException e)
        {
                                 System.out.println("Error in performing search.\nError: " + e.toString());
+                                // A reply cut short leaves null entries, so none of it is returned.
+                                tmpDocuments = null;
+       }
+       finally
+       {
+                                close(ss);
        }
        
        return tmpDocuments;
@@ -103,8 +109,27 @@ public String getDocumentText(String sFileName)
        {
                                 System.out.println("Error in getting document.\nError: " + e.toString());
        }
+       finally
+       {
+                                close(ss);
+       }
        
        return sDocText;
 } // getDocumentText(...)
+
+/**
+ * Closes the socket of a request, if it was opened; closing one twice does nothing.
+ */
+void close(Socket ss)
+{
+       try
+       {
+                                if(ss != null)
+                                      ss.close();
+       }
+       catch(IOException e)
+       {
+       }
+} // close(...)
        
 } // public class SearchClient

@@ -98,11 +98,11 @@ public void actionPerformed(ActionEvent ae)
                                 if(docs != null)
                                 {
                                     // A List action command is the text of the chosen item. The
-                                    // first document with that title is loaded, so documents with
-                                    // duplicate titles all show the first one's text.
+                                    // look-up starts at the selected item, so of documents with
+                                    // duplicate titles the chosen one is loaded.
                                     String sTitle = ae.getActionCommand();
                                     
-                                    for(int i = 0; i < docs.length; i++)
+                                    for(int i = Math.max(lstResults.getSelectedIndex(), 0); i < docs.length; i++)
                                     {
                                         if(docs[i].getTitle().equals(sTitle) == true)
                                         {

@@ -8,11 +8,15 @@ import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.event.ActionEvent;
 import java.io.BufferedReader;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 
 import org.junit.After;
@@ -131,11 +135,13 @@ void search(String sText, boolean bTitle, boolean bKeyword, boolean bText)
 
 /**
  * Title and Keyword ticked list the documents holding the text there, in any case, in file-name
- * order; nothing ticked, or no server, empties the list.
+ * order; nothing ticked, no server, or a reply cut short after its first match empties the list.
  */
 @Test
-public void testSearch() throws InterruptedException
+public void testSearch() throws InterruptedException, IOException
 {
+       ServerSocket                              listener;
+
                                 search("java", true, true, false);
                                 assertArrayEquals(new String[] { "Walking", "Java Applets" },
                                                   form.lstResults.getItems());
@@ -148,6 +154,37 @@ public void testSearch() throws InterruptedException
 
                                 server.destroy();
                                 server.waitFor();
+                                search("java", true, true, true);
+                                assertEquals(0, form.lstResults.getItemCount());
+
+                                listener = new ServerSocket(8511);
+                                new Thread()
+                                {
+                                      public void run()
+                                      {
+                                            Socket              s;
+                                            DataInputStream     din;
+                                            DataOutputStream    dout;
+
+                                            try
+                                            {
+                                                  s = listener.accept();
+                                                  din = new DataInputStream(s.getInputStream());
+                                                  dout = new DataOutputStream(s.getOutputStream());
+                                                  din.readUTF();
+                                                  din.readUTF();
+                                                  din.readFully(new byte[3]);
+                                                  dout.writeInt(2);
+                                                  dout.writeUTF("a.txt");
+                                                  dout.writeUTF("Walking");
+                                                  s.close();
+                                                  listener.close();
+                                            }
+                                            catch(IOException e)
+                                            {
+                                            }
+                                      }
+                                }.start();
                                 search("java", true, true, true);
                                 assertEquals(0, form.lstResults.getItemCount());
 } // testSearch()
