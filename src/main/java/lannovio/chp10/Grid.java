@@ -52,12 +52,12 @@ public Grid(int cols, int rows, int xInsets, int yInsets)
                             iCols = cols;
                                     
        if(xInsets < 0)
-                            xInsets = 0;
+                            iXInsets = 0;
                                 else
                             iXInsets = xInsets;
 
        if(yInsets < 0)
-                            yInsets = 0;
+                            iYInsets = 0;
                                 else
                             iYInsets = yInsets;
 }
