@@ -152,7 +152,7 @@ public void layoutContainer(Container target)
                                                  compDimension;
        float                                     fCellHeight, 
                                                  fCellWidth;
-       int                                       x1, y1, x2, y2,
+       int                                       x1, y1, iCompWidth, iCompHeight,
                                                  i, iLeft, iTop, iWidth, iHeight;
        String                                    sCoordinates;
        StringTokenizer                           st;
@@ -271,8 +271,8 @@ public void layoutContainer(Container target)
                                                      ((iConsumedHeight - compDimension.height) / 2);
                                                 // A preferred-size component keeps its preferred
                                                 // size, whatever its span.
-                                                x2 = compDimension.width;
-                                                y2 = compDimension.height;
+                                                iCompWidth = compDimension.width;
+                                                iCompHeight = compDimension.height;
                                        
                             } // if(isPreferred == true)
                             else
@@ -291,8 +291,8 @@ public void layoutContainer(Container target)
                                                      insets.top + iYInsets;
                                                 // The size is the span minus the inset on each side:
                                                 // 2 columns of 50 with inset 2 gives 96.
-                                                x2 = (int)(fCellWidth * iWidth) - (2 * iXInsets);
-                                                y2 = (int)(fCellHeight * iHeight) - (2 * iYInsets);
+                                                iCompWidth = (int)(fCellWidth * iWidth) - (2 * iXInsets);
+                                                iCompHeight = (int)(fCellHeight * iHeight) - (2 * iYInsets);
                                        
                             } // if ... else
 
@@ -306,12 +306,11 @@ public void layoutContainer(Container target)
                                                 System.out.println("iWidth = " + iWidth + 
                                                                    ", iHeight = " + iHeight);
                                                 System.out.println("x1 = " + x1 + ", y1 = " + y1);
-                                                System.out.println("x2 = " + x2 + ", y2 = " + y2);
+                                                System.out.println("iCompWidth = " + iCompWidth +
+                                                                   ", iCompHeight = " + iCompHeight);
                             }
                             
-                            // setBounds takes a width and a height, so x2 and y2 hold sizes, not
-                            // far corners.
-                            comp.setBounds(x1, y1, x2, y2);
+                            comp.setBounds(x1, y1, iCompWidth, iCompHeight);
        } // for(...)
 } // layoutContainer(...)
 
